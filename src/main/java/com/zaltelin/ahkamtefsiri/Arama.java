@@ -179,8 +179,7 @@ public class Arama extends Activity {
 					// Quoting makes the typed word match literally, so "." or "(" match
 					// themselves, ignoring case.
 					Pattern pattern = Pattern.compile(Pattern.quote(kelime), Pattern.CASE_INSENSITIVE);
-					boolean okla=pattern.matcher(d).find();
-					if (okla) {
+					if (pattern.matcher(d).find()) {
 						bulunan.add(dUrl);
 					}
             	}	
@@ -198,8 +197,7 @@ public class Arama extends Activity {
 				// entry per hit.
 				for (MzgsLink ml : mlink) {
 					if (bulUrl.equals(ml.url)) {
-						String baslik=ml.title;
-						bulunanMzgsLink.add(new MzgsLink(bulUrl, baslik));
+						bulunanMzgsLink.add(new MzgsLink(bulUrl, ml.title));
 						break;
 					}
 				}

@@ -148,13 +148,11 @@ public class Arama extends Activity {
 		 if (mlink.size()==0) {	
 		 for (String aDosya1 : dosya) {
 			 
-				Document doc;
-				String title="";
-				doc = Jsoup.parse(m.ReadFile(aDosya1));
+				Document doc = Jsoup.parse(m.ReadFile(aDosya1));
 				Elements link = doc.select("a");
 	            for (int j = 0; j < link.size(); j++) {
 					Element x = link.get(j);
-					title = x.text();
+					String title = x.text();
 					String url = x.attr("href");
 				
 				

@@ -146,9 +146,9 @@ public class Arama extends Activity {
 		 // The link index from the root HTML pages is built only once per activity and reused by
 		 // later searches; ResetArray does not clear it.
 		 if (mlink.size()==0) {	
-		 for (String aDosya1 : dosya) {
+		 for (String aDosya : dosya) {
 			 
-				Document doc = Jsoup.parse(m.ReadFile(aDosya1));
+				Document doc = Jsoup.parse(m.ReadFile(aDosya));
 				Elements link = doc.select("a");
 	            for (int j = 0; j < link.size(); j++) {
 					Element x = link.get(j);
